@@ -1,0 +1,71 @@
+package javafxapplication01;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javafx.application.Platform;
+import javafx.stage.Stage;
+
+/**
+ * Starts the game once, as its Application class does, on a real stage, and runs test code on the
+ * FX thread.
+ */
+final class GameFx {
+
+    private static boolean started;
+
+    private GameFx() {
+    }
+
+    /**
+     * Starts the JavaFX toolkit and the game's Application on a new stage, once per test JVM.
+     */
+    static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        new File(System.getProperty("user.home")).mkdirs();
+        CountDownLatch latch = new CountDownLatch(1);
+        Platform.startup(latch::countDown);
+        latch.await(10, TimeUnit.SECONDS);
+        Platform.setImplicitExit(false);
+        call(() -> {
+            new JavaPuzzleBall().start(new Stage());
+            return null;
+        });
+        started = true;
+    }
+
+    /**
+     * Runs the code on the FX thread and waits for its result; its exception is thrown here.
+     */
+    static <T> T call(Callable<T> code) throws Exception {
+        FutureTask<T> task = new FutureTask<>(code);
+        Platform.runLater(task);
+        return task.get(30, TimeUnit.SECONDS);
+    }
+
+    static void run(Runnable code) throws Exception {
+        call(() -> {
+            code.run();
+            return null;
+        });
+    }
+
+    /**
+     * Waits until the condition, read on the FX thread, holds, or the time runs out.
+     */
+    static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (call(condition)) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return call(condition);
+    }
+}
