@@ -46,29 +46,20 @@ public class LambdaFilterUIForEachBlock extends LambdaFilterUI {
         setKeyInteractions(methodComboBox02);
     }
 
+    /**
+     * Both methods run, in order, on every object that meets the condition; the condition is read
+     * once, before the block, as a stream would, so a first method that changes the shape does not
+     * take the object out of the second.
+     */
     @Override
-    protected void parseLambdaStrings() {
-        String methodString;
-        try { methodString = methodComboBox.getValue().toString(); }
-        catch (NullPointerException | StringIndexOutOfBoundsException npe) { methodString = "Method"; }
+    protected void setLambdaExpressions(String methodString, String propertyString, String valueString) {
         String methodString02;
         try { methodString02 = methodComboBox02.getValue().toString(); }
         catch (NullPointerException | StringIndexOutOfBoundsException npe) { methodString02 = "Method"; }
-        String propertyString;
-        try {
-            propertyString = propertyComboBox.getValue().toString(); }
-            catch (NullPointerException | StringIndexOutOfBoundsException npe) { propertyString = "Property"; }
-        String valueString;
-        try {
-            valueString = valueComboBox.getValue().toString();}
-        catch (NullPointerException | StringIndexOutOfBoundsException npe) { valueString = "Value"; }
 
-        // The condition is read once, before the block, as a stream would: a first method that
-        // changes the shape does not take the object out of the second.
-        final String firstMethod = methodString;
         final String secondMethod = methodString02;
         getFilteredList(propertyString, valueString).stream().forEach(o -> {
-            getLambdaMethod(o, firstMethod);
+            getLambdaMethod(o, methodString);
             getLambdaMethod(o, secondMethod);
         });
     }

@@ -7,6 +7,8 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
+import javafx.scene.input.KeyCode;
+import javafx.scene.robot.Robot;
 import javafx.stage.Stage;
 
 /**
@@ -37,6 +39,20 @@ final class GameFx {
             return null;
         });
         started = true;
+        // A key ends the intro, as a player does, so its timers load no menu over a later test.
+        key(KeyCode.ESCAPE);
+        waitFor(() -> GameScreenEnum.getCurrentScreenEnum() == GameScreenEnum.MAINMENU, 3000);
+    }
+
+    /**
+     * Presses and releases the key on the game's stage.
+     */
+    static void key(KeyCode code) throws Exception {
+        run(() -> {
+            Robot robot = new Robot();
+            robot.keyPress(code);
+            robot.keyRelease(code);
+        });
     }
 
     /**

@@ -34,11 +34,6 @@ class GameScreensTest {
     @BeforeAll
     static void start() throws Exception {
         GameFx.start();
-        // A key ends the intro that the start shows, so its timers load no menu over a later test.
-        if (GameFx.call(() -> GameScreenEnum.getCurrentScreenEnum() == GameScreenEnum.LEGAL)) {
-            key(KeyCode.ESCAPE);
-            GameFx.waitFor(() -> GameScreenEnum.getCurrentScreenEnum() == GameScreenEnum.MAINMENU, 3000);
-        }
     }
 
     @Test
@@ -46,7 +41,7 @@ class GameScreensTest {
         for (int way = 0; way < 3; way++) {
             GameFx.run(GameScreenEnum.LEGAL::loadScreen);
             if (way == 0) {
-                key(KeyCode.A);
+                GameFx.key(KeyCode.A);
             } else if (way == 1) {
                 GameFx.run(() -> {
                     Stage stage = JavaPuzzleBall.getPrimaryStage();
@@ -72,7 +67,7 @@ class GameScreensTest {
             assertTrue(GameFx.waitFor(() -> GameScreenEnum.getCurrentScreenEnum() == screen, 3000), labels[i]);
         }
         // The credits screen's T key is the way to the tutorial chapter.
-        key(KeyCode.T);
+        GameFx.key(KeyCode.T);
         assertTrue(GameFx.waitFor(() -> GameScreenEnum.getCurrentScreenEnum() == GameScreenEnum.TUTORIALLEVELS, 3000));
     }
 
@@ -85,7 +80,7 @@ class GameScreensTest {
         for (int i = 0; i < screens.length; i++) {
             int all = COUNTS[i];
             GameFx.run(screens[i]::loadScreen);
-            key(KeyCode.DELETE);
+            GameFx.key(KeyCode.DELETE);
             assertTrue(GameFx.waitFor(() -> count("Unsolved") == all, 3000), screens[i] + " after Delete");
             for (int n = 1; n <= all; n++) {
                 String label = String.format("%02d", n);
@@ -152,14 +147,6 @@ class GameScreensTest {
     private static int count(String text) {
         return (int) JavaPuzzleBall.root.getChildren().stream()
                 .filter(n -> n instanceof Text && text.equals(((Text) n).getText())).count();
-    }
-
-    private static void key(KeyCode code) throws Exception {
-        GameFx.run(() -> {
-            Robot robot = new Robot();
-            robot.keyPress(code);
-            robot.keyRelease(code);
-        });
     }
 
     private static void click(String label) throws Exception {
