@@ -259,6 +259,7 @@ public class Level {
         // game and runner stay null until the next loadLevel, so listeners or getters using them
         // in between would fail.
         game = null;
+        runner.stop();
         runner = null;
         // Relies on levelType, which unloading leaves unchanged.
         exitToLevelSelect();

@@ -277,7 +277,7 @@ public class LevelBuilder implements Colorizeable {
                     String direction = s.next();
                     new LevelGeometryTriangle (position[0], position[1], LevelGeometryEnum.valueOf(lge), Direction.valueOf(direction));
                 } catch (Exception e) {
-                    System.err.println("Invalid orientation for LevelGrometryRectangle.  Automatically selecting NW.  The next object might not exist.");
+                    System.err.println("Invalid orientation for LevelGeometryTriangle.  Automatically selecting NW.  The next object might not exist.");
                     // Triangles default to NW.
                     new LevelGeometryTriangle (position[0], position[1], LevelGeometryEnum.valueOf(lge), Direction.NW);
                 }
@@ -289,7 +289,7 @@ public class LevelBuilder implements Colorizeable {
                 String direction = s.next();
                 new LevelGeometryRectangle (position[0], position[1], LevelGeometryEnum.valueOf(lge), Direction.valueOf(direction));
             } catch (Exception e) {
-                System.err.println("Invalid orientation for LevelGeometryTriangle.  Automatically selecting vertical.  The next object might not exist.");
+                System.err.println("Invalid orientation for LevelGeometryRectangle.  Automatically selecting vertical.  The next object might not exist.");
                 // Rectangles and squares default to S.
                 new LevelGeometryRectangle (position[0], position[1], LevelGeometryEnum.valueOf(lge), Direction.S);
             }

@@ -33,7 +33,7 @@ public abstract class GameObject
 		{
 			if (path.intersectsLine(wall))
 			{
-				Point2D point = GeomUtils.getIntersectionPoint(path, wall);
+				Point2D point = GeomUtils.getIntersectionPoint(wall, path);
 				return new Collision(Collision.Type.LINE, point, wall, path, direction);
 			}
 		}

@@ -103,6 +103,31 @@ class EngineRulesTest {
     }
 
     /**
+     * A step that ends exactly on a game object's wall bounces off the wall itself, as off a board
+     * wall: one full step back from the wall, not from the middle of the path.
+     */
+    @Test
+    void stepEndingOnAnObjectsWallBouncesFromTheWall() {
+        Game game = new Game();
+        game.addGameObject(new GameObject() {
+            {
+                walls.add(new Line2D.Double(0, 50, 100, 50));
+            }
+
+            @Override
+            public GameObjectAction affect(Collision collision) {
+                return new GameObjectAction(true, null);
+            }
+        });
+        game.getBall().setLocation(new Point2D.Double(40, 52.5));
+        game.getBall().setDirection(Direction.N);
+        game.getBall().setSpeed(2.5);
+        game.step();
+        assertEquals(Direction.S, game.getBall().getDirection());
+        assertEquals(new Point2D.Double(40, 52.5), game.getBall().getLocation());
+    }
+
+    /**
      * Leaving the board and reaching the goal are seen at the start of the next step; win() and
      * gameOver() called during a step end that same step. Each end is also heard as an event.
      */
