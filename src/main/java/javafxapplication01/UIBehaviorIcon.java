@@ -165,10 +165,6 @@ public class UIBehaviorIcon extends ClickableUI {
 				UIBehaviorSlot s = UIWheel.getParticularWheel(we).getParticularSlot(se);
 				s.setBehaviorAssigned(iconEnum);
 				assignedSlot = s;
-				// The release position is set to the slot position so later hit tests see the icon
-				// as dropped on this slot.
-				mouseReleasePosition.x = s.getX();
-				mouseReleasePosition.y = s.getY();
 				this.snapToSlot();
 			}
 		}
@@ -197,6 +193,9 @@ public class UIBehaviorIcon extends ClickableUI {
                 	//Don't mess with this under any circumstance - we use these to keep track of where the mouse grabbed the icon
                     mouseGrabPosition.x = me.getSceneX();
                     mouseGrabPosition.y = me.getSceneY();
+                    // A click without a drag is released where it was pressed.
+                    mouseReleasePosition.x = me.getSceneX();
+                    mouseReleasePosition.y = me.getSceneY();
                     iconGrabPosition.x = imageView.getX();
                     iconGrabPosition.y = imageView.getY();
                     imageView.toFront();

@@ -143,7 +143,7 @@ public class UIBehaviorSlot extends ClickableUI {
             public void handle(MouseEvent me) {
                 // The point passed is the slot's center, scaled and shifted into scene coordinates
                 // so the wheel can rotate around it.
-                wheel.click(me.getSceneX(), me.getSceneY(), new Point2D.Double(imageView.getX()+(width/2)*JavaPuzzleBall.root.getScaleX()-JavaPuzzleBall.getBorderOffsetX()+JavaPuzzleBall.root.getTranslateX(), imageView.getY()+(height/2)*JavaPuzzleBall.root.getScaleY()+JavaPuzzleBall.getBorderOffsetY()+JavaPuzzleBall.root.getTranslateY()));
+                wheel.click(me.getSceneX(), me.getSceneY(), new Point2D.Double((imageView.getX()+width/2)*JavaPuzzleBall.root.getScaleX()+JavaPuzzleBall.getBorderOffsetX()+JavaPuzzleBall.root.getTranslateX(), (imageView.getY()+height/2)*JavaPuzzleBall.root.getScaleY()+JavaPuzzleBall.getBorderOffsetY()+JavaPuzzleBall.root.getTranslateY()));
             }
         });
     	

@@ -72,6 +72,26 @@ final class GameFx {
     }
 
     /**
+     * Resizes the game's window so the game is the given width, as on a desktop whose window frame
+     * adds 16 pixels; the first resize measures that frame, as a desktop's first resize does.
+     */
+    static void resize(double gameWidth) throws Exception {
+        run(() -> {
+            JavaPuzzleBall.getPrimaryStage().setWidth(1296);
+            JavaPuzzleBall.getPrimaryStage().setWidth(gameWidth + 16);
+        });
+    }
+
+    /**
+     * Puts the window back to the game's own size, unscaled: a wider window shows the game
+     * unscaled, and the game's own width keeps the scale it has.
+     */
+    static void restoreSize() throws Exception {
+        resize(1600);
+        resize(1280);
+    }
+
+    /**
      * Waits until the condition, read on the FX thread, holds, or the time runs out.
      */
     static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {

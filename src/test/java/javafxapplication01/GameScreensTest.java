@@ -72,6 +72,23 @@ class GameScreensTest {
     }
 
     @Test
+    void resizingTheWindowScalesTheGameToFitAndCentresIt() throws Exception {
+        GameFx.run(GameScreenEnum.MAINMENU::loadScreen);
+        try {
+            GameFx.resize(640);
+            assertEquals(0.5, GameFx.call(() -> JavaPuzzleBall.root.getScaleX()));
+            assertEquals(0, GameFx.call(() -> JavaPuzzleBall.root.localToScene(0, 0).getX()), 1e-9);
+            assertEquals(640, GameFx.call(() -> JavaPuzzleBall.root.localToScene(1280, 0).getX()), 1e-9);
+            // Wider than the game, it is shown unscaled in the middle.
+            GameFx.resize(1600);
+            assertEquals(1.0, GameFx.call(() -> JavaPuzzleBall.root.getScaleX()));
+            assertEquals(160, GameFx.call(() -> JavaPuzzleBall.root.localToScene(0, 0).getX()), 1e-9);
+        } finally {
+            GameFx.restoreSize();
+        }
+    }
+
+    @Test
     void levelSelectScreensShowButtonsMarkSolvedLevelsAndDeleteClearsTheChapter() throws Exception {
         GameScreenEnum[] screens = {GameScreenEnum.TUTORIALLEVELS, GameScreenEnum.BASICLEVELS,
             GameScreenEnum.INHERITANCELEVELS, GameScreenEnum.LAMBDALEVELS};

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import javafx.event.Event;
 import javafx.event.EventType;
+import javafx.scene.Node;
 import javafx.scene.effect.Blend;
 import javafx.scene.effect.ColorInput;
 import javafx.scene.input.MouseButton;
@@ -49,8 +50,8 @@ class PuzzlePiecesTest {
         return icons;
     }
 
-    private static void mouse(UIBehaviorIcon icon, EventType<MouseEvent> type, double[] at) {
-        Event.fireEvent(icon.getImageView(), new MouseEvent(type, at[0], at[1], at[0], at[1], MouseButton.PRIMARY, 1,
+    private static void mouse(Node node, EventType<MouseEvent> type, double[] at) {
+        Event.fireEvent(node, new MouseEvent(type, at[0], at[1], at[0], at[1], MouseButton.PRIMARY, 1,
                 false, false, false, false, true, false, false, false, false, false, null));
     }
 
@@ -62,9 +63,9 @@ class PuzzlePiecesTest {
 
     /** Presses the icon, drags it to the point and releases it there, as the player does. */
     private static void dragTo(UIBehaviorIcon icon, double[] at) {
-        mouse(icon, MouseEvent.MOUSE_PRESSED, scene(icon.getX() + 35, icon.getY() + 35));
-        mouse(icon, MouseEvent.MOUSE_DRAGGED, at);
-        mouse(icon, MouseEvent.MOUSE_RELEASED, at);
+        mouse(icon.getImageView(), MouseEvent.MOUSE_PRESSED, scene(icon.getX() + 35, icon.getY() + 35));
+        mouse(icon.getImageView(), MouseEvent.MOUSE_DRAGGED, at);
+        mouse(icon.getImageView(), MouseEvent.MOUSE_RELEASED, at);
     }
 
     private static void drop(UIBehaviorIcon icon, UIBehaviorSlot slot) {
@@ -142,6 +143,38 @@ class PuzzlePiecesTest {
             assertTrue(all(greens, greenIcon, true));
             assertTrue(all(bluesOnly, blueIcon, true));
         });
+    }
+
+    @Test
+    void inAScaledWindowAClickedAutoAssignedIconStaysOnItsSlotAndAPressedSlotPointsTheWheelAtIt() throws Exception {
+        try {
+            GameFx.resize(640);
+            UIBehaviorIcon icon = GameFx.call(() -> {
+                load(UIButtonEnum.BASICLEVEL, UIButtonActionsEnum.BASICLEVEL, "02");
+                UIBehaviorIcon auto = UIBehaviorIcon.getIconList().stream().filter(i -> i.getAssignedSlot() != null).findFirst().get();
+                double[] at = scene(auto.getX() + 35, auto.getY() + 35);
+                mouse(auto.getImageView(), MouseEvent.MOUSE_PRESSED, at);
+                mouse(auto.getImageView(), MouseEvent.MOUSE_RELEASED, at);
+                return auto;
+            });
+            Thread.sleep(700);
+            GameFx.run(() -> {
+                assertEquals(icon.getAssignedSlot().getX() + 5, icon.getX());
+                assertEquals(0, icon.getImageView().getTranslateX());
+
+                // Slot B sits on the wheel's right: the offset light goes to the right of its centre.
+                UIWheel wheel = UIWheel.getParticularWheel(WheelEnum.BLUE);
+                UIBehaviorSlot slot = wheel.getParticularSlot(SlotEnum.B);
+                double[] at = scene(slot.getX() + slot.getWidth() / 2, slot.getY() + slot.getHeight() / 2);
+                mouse(slot.getImageView(), MouseEvent.MOUSE_PRESSED, at);
+                UIWheelLight light = wheel.getLightList().get(wheel.getLightList().size() - 1);
+                assertTrue(light.getX() > wheel.getCenterX() + 100, "light at " + light.getX());
+                assertEquals(wheel.getCenterY(), light.getY() + light.getHeight() / 2, 20);
+                mouse(slot.getImageView(), MouseEvent.MOUSE_RELEASED, at);
+            });
+        } finally {
+            GameFx.restoreSize();
+        }
     }
 
     @Test
