@@ -66,9 +66,18 @@ class GameScreensTest {
             GameScreenEnum screen = screens[i];
             assertTrue(GameFx.waitFor(() -> GameScreenEnum.getCurrentScreenEnum() == screen, 3000), labels[i]);
         }
-        // The credits screen's T key is the way to the tutorial chapter.
+        // The credits screen's ??? button hides the background test, whose button leads back.
+        click("???");
+        assertTrue(GameFx.waitFor(() -> GameScreenEnum.getCurrentScreenEnum() == GameScreenEnum.BACKGROUNDTEST, 3000));
+        click("Credits");
+        assertTrue(GameFx.waitFor(() -> GameScreenEnum.getCurrentScreenEnum() == GameScreenEnum.CREDITS, 3000));
+        // Its T key is the way to the tutorial chapter, and its 6 key to a secret level.
         GameFx.key(KeyCode.T);
         assertTrue(GameFx.waitFor(() -> GameScreenEnum.getCurrentScreenEnum() == GameScreenEnum.TUTORIALLEVELS, 3000));
+        GameFx.run(GameScreenEnum.CREDITS::loadScreen);
+        GameFx.key(KeyCode.DIGIT6);
+        assertTrue(GameFx.waitFor(() -> Level.game != null && Level.getLevelInt() == 206, 3000));
+        GameFx.run(() -> UIButtonActionsEnum.QUITLEVEL.onClick("Level Select"));
     }
 
     @Test

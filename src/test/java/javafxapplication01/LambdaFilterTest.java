@@ -16,7 +16,11 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import javafx.event.Event;
+import javafx.scene.Node;
 import javafx.scene.control.ComboBox;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
 
 import org.junit.jupiter.api.Test;
@@ -156,6 +160,23 @@ class LambdaFilterTest {
         choose(two.methodComboBox, "b.shiftWest()");
         assertMoved(all, start, matching(all, o -> o.getLambdaShape().contains("RECT")
                 && o.getColor() != Color.RED), -60, 0);
+    }
+
+    @Test
+    void clickingTheBladeBallDuringPlayTurnsItTheWayTheDirectionRowSays() throws Exception {
+        load("01");
+        choose(GameFx.call(() -> LambdaDirectionUI.getSingletonLambdaDirectionUI().getDirectionComboBox()), "Dir.N");
+        GameFx.run(() -> {
+            Node ball = Ball.getSingletonBall().getImageView();
+            Event.fireEvent(ball, new MouseEvent(MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+                    false, false, false, false, true, false, false, false, false, false, null));
+            assertEquals(Direction.E, Level.game.getBall().getDirection(), "before play");
+            UIPlayButton.togglePlay();
+            Event.fireEvent(ball, new MouseEvent(MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+                    false, false, false, false, true, false, false, false, false, false, null));
+            assertEquals(Direction.N, Level.game.getBall().getDirection(), "during play");
+            UIPlayButton.stop();
+        });
     }
 
     /** Sets the blade ball just west of the collectable, heading east, and steps until it strikes. */
