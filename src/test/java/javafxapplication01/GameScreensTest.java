@@ -62,6 +62,9 @@ class GameScreensTest {
             GameScreenEnum.LAMBDALEVELS, GameScreenEnum.CREDITS};
         for (int i = 0; i < labels.length; i++) {
             GameFx.run(GameScreenEnum.MAINMENU::loadScreen);
+            // The menu holds its video's view; without the media libraries it goes on without it.
+            assertTrue(GameFx.call(() -> JavaPuzzleBall.root.getChildren().stream()
+                    .anyMatch(n -> n instanceof Video.PlayerPane)), "main menu video");
             click(labels[i]);
             GameScreenEnum screen = screens[i];
             assertTrue(GameFx.waitFor(() -> GameScreenEnum.getCurrentScreenEnum() == screen, 3000), labels[i]);
