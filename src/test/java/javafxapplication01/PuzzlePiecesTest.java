@@ -3,6 +3,8 @@ package javafxapplication01;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.oracle.stcurr.javafundamentalsengine.engine.Direction;
+
 import java.awt.geom.Point2D;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -104,6 +106,42 @@ class PuzzlePiecesTest {
             takeOff(icon);
             assertEquals(null, slot.getBehaviorAssigned());
             assertTrue(all(RedBumper.getBumperList(), icon, false));
+        });
+    }
+
+    /** Sends the engine ball heading that way from 30 short of the point, and steps until it turns. */
+    private static Direction sendBall(double x, double y, Direction d) {
+        Level.game.getBall().setBehavior(null);
+        Level.game.getBall().setLocation(new Point2D.Double(x - 30 * d.getX(), y - 30 * d.getY()));
+        Level.game.getBall().setDirection(d);
+        for (int i = 0; i < 30 && Level.game.getBall().getDirection() == d; i++) {
+            Level.game.step();
+        }
+        return Level.game.getBall().getDirection();
+    }
+
+    @Test
+    void triangleWallOnABumperTurnsTheBallOffItsSlopedSidesWhicheverWayTheWheelTurnedIt() throws Exception {
+        GameFx.run(() -> {
+            load(UIButtonEnum.BASICLEVEL, UIButtonActionsEnum.BASICLEVEL, "04");
+            UIWheel wheel = UIWheel.getParticularWheel(WheelEnum.BLUE);
+            drop(freeIcons().stream().filter(i -> i.getIconEnum() == IconEnum.TRIANGLE).findFirst().get(),
+                    wheel.getParticularSlot(SlotEnum.A));
+            Bumper bumper = BlueBumper.getBumperList().get(0);
+            double x = bumper.getCenterX();
+            double y = bumper.getCenterY();
+            // On slot A the base lies on top and the sides meet at the bumper's centre; the points
+            // hit lie outside the bumper's own walls.
+            assertEquals(Direction.S, sendBall(x - 35, y - 35, Direction.E));
+
+            // A quarter turn clockwise, dragged on the wheel: the base stands on the right.
+            double[] grab = {wheel.getScaledCenterX() + 100, wheel.getScaledCenterY()};
+            double[] release = {wheel.getScaledCenterX(), wheel.getScaledCenterY() + 100};
+            mouse(wheel.getImageView(), MouseEvent.MOUSE_PRESSED, grab);
+            mouse(wheel.getImageView(), MouseEvent.MOUSE_DRAGGED, release);
+            mouse(wheel.getImageView(), MouseEvent.MOUSE_RELEASED, release);
+            assertEquals(Direction.W, sendBall(x + 35, y - 35, Direction.S));
+            assertEquals(Direction.W, sendBall(x + 35, y + 35, Direction.N));
         });
     }
 
