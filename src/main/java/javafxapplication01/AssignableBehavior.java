@@ -39,7 +39,7 @@ public abstract class AssignableBehavior extends GameObject implements Colorizea
         slot = s;
         // Starting angle is the slot's own rotation plus the rotation of the bumper's wheel.
         originalRotation = s.getSlotEnum().getInitialRotation() + b.getBumperEnum().getWheel().getRotation();
-        image = new Image(getClass().getResourceAsStream(path));
+        image = new Image(getClass().getResource(path).toExternalForm());
         imageView = new ImageView(image);
         // Clipping to a second view of the same image keeps the colorized drawing inside the
         // image's own pixels.

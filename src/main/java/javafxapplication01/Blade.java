@@ -7,6 +7,7 @@ import com.oracle.stcurr.javafundamentalsengine.engine.GameObjectAction;
 import com.oracle.stcurr.javafundamentalsengine.engine.GameStatus;
 
 import java.awt.geom.Line2D;
+import java.awt.geom.Path2D;
 import java.awt.geom.Point2D;
 
 import javafx.animation.FadeTransition;
@@ -27,7 +28,7 @@ public class Blade extends AssignableBehavior{
     private Point2D.Double p3;
     private Point2D.Double p4;
     
-    private Image bladeGlowImage = new Image(getClass().getResourceAsStream("Images/BladeGlow.png"));
+    private Image bladeGlowImage = new Image(getClass().getResource("Images/BladeGlow.png").toExternalForm());
     private ImageView bladeGlowImageView = new ImageView(bladeGlowImage);
     private FadeTransition ft;
     
@@ -192,7 +193,9 @@ public class Blade extends AssignableBehavior{
                 Point2D destination = ball.calculateDestination();
                 ball.setLocation(destination);
                 // clear the behavior if the ball is outside of the blade
-                if (!walls.contains(ball.getLocation())) {
+                Path2D.Double outline = new Path2D.Double();
+                walls.forEach((l) -> outline.append(l, true));
+                if (!outline.contains(ball.getLocation())) {
                     ball.setBehavior(null);
                 }
                 return GameStatus.RUNNING;

@@ -593,6 +593,9 @@ public enum GameScreenEnum
     //Store current screen enum that is being viewed by the user
     private static GameScreenEnum currentScreen;
     
+    //The endless animation of Duke's ball, stopped when the screen is unloaded
+    private static SequentialTransition dukeBallTransition;
+    
     /**
      * The value is null until the first screen has been loaded.
      */
@@ -618,6 +621,8 @@ public enum GameScreenEnum
         
         //Stop the Colorizeable color transition
         Colorizeable.tt.stop();
+        if(dukeBallTransition != null)
+            dukeBallTransition.stop();
         
         //Create new root node
         JavaPuzzleBall.root = new Group();
@@ -772,7 +777,7 @@ public enum GameScreenEnum
                 .build();
         
         // The drop and fade-in are followed by a 0.4-second fade-out, and the sequence repeats
-        // until the root is replaced.
+        // until the next screen is loaded.
         SequentialTransition st = SequentialTransitionBuilder.create()
                 .node(ballImageView)
                 .children(
@@ -782,6 +787,7 @@ public enum GameScreenEnum
                 .cycleCount(javafx.animation.Animation.INDEFINITE)
                 .build();
         st.play();
+        dukeBallTransition = st;
         
         // The nodes are added last, so they are drawn above everything else added before this
         // call.

@@ -101,26 +101,28 @@ public class JavaPuzzleBall extends Application {
     }
     
     /**
-     * Scaling is driven by width only, because measuredHeight is fixed at the native height. A
-     * window narrower than 16:9 scales down; for example, a width of 640 gives scale 0.5.
+     * A window narrower than 16:9 is scaled by its width, any other by its height, and never above
+     * the native size; for example, a width of 640 or a height of 360 gives scale 0.5.
      */
     public static void scaleRoot(){
         
         double measuredWidth = (primaryStage.getWidth()-sceneBorderWidth);
-        double measuredHeight = nativeHeight;
+        double measuredHeight = (primaryStage.getHeight()-sceneBorderHeight);
         double nativeRatio = nativeWidth/nativeHeight;
         double measuredRatio =  measuredWidth/measuredHeight;
         if(nativeRatio > measuredRatio){               
-            double scale = (nativeHeight * measuredWidth)/ (nativeWidth * measuredHeight);
-            // The content is scaled only when the scaled native width still covers the measured
-            // width.
-            if(measuredWidth <= nativeWidth * scale){
+            double scale = measuredWidth / nativeWidth;
+            // The content is scaled only when the measured width is no wider than the native width.
+            if(measuredWidth <= nativeWidth){
                 root.setScaleY(scale);   
                 root.setScaleX(scale);
+            } else {
+                root.setScaleY(1); 
+                root.setScaleX(1); 
             }
-        } else if (nativeRatio < measuredRatio){
-            double scale = (nativeWidth * measuredHeight)/ (nativeHeight * measuredWidth);
-            if(measuredHeight <= nativeHeight * scale){
+        } else {
+            double scale = measuredHeight / nativeHeight;
+            if(measuredHeight <= nativeHeight){
                 root.setScaleY(scale);   
                 root.setScaleX(scale);
             } else {

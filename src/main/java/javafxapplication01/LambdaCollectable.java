@@ -306,7 +306,7 @@ public class LambdaCollectable extends ClickableObject{
     private void setNumberLabelPosition(){
         // The label starts at the cell's left edge and spans the 60-pixel wrapping width, so the
         // centred text lines up with the bumper.
-        numberLabel.setX(imageView.getX() + (60 - width)/2 + 1);
+        numberLabel.setX(imageView.getX() - (60 - width)/2 + 1);
         numberLabel.setY(centerY+1);    
     }
 

@@ -30,8 +30,9 @@ public class SaveData {
         try {
             FileReader fin = new FileReader(filePath);
             BufferedReader b = new BufferedReader(fin);
-            char[] charArray = b.readLine().toCharArray();
+            String line = b.readLine();
             b.close();
+            char[] charArray = line.toCharArray();
 
             for (int i = 0; i < charArray.length && i < boolArray.length; i++) {
                 if (charArray[i] == '1') {
@@ -67,10 +68,8 @@ public class SaveData {
             }
         }
 
-        try {
-            FileWriter fout = new FileWriter(filePath);
+        try (FileWriter fout = new FileWriter(filePath)) {
             fout.write(data);
-            fout.close();
         } catch (FileNotFoundException ef) {
             if (retry) {
                 createSaveData(filePath);

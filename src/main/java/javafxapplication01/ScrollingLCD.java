@@ -22,7 +22,7 @@ public class ScrollingLCD {
     private String outputText = "";
     Text text = new Text();
     private Rectangle clippingBox;
-    private Image textContainerImage = new Image(getClass().getResourceAsStream("Images/lcdMed.png"));
+    private Image textContainerImage = new Image(getClass().getResource("Images/lcdMed.png").toExternalForm());
     private ImageView textContainerView = new ImageView(textContainerImage);
     private int fontSize;
     private int textBoxHeight;
@@ -74,6 +74,7 @@ public class ScrollingLCD {
             outputText += s.next()+'\n';
             textBoxHeight += fontSize;
         }
+        s.close();
     }
 
     private void createRectangles() {

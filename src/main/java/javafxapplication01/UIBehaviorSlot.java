@@ -34,9 +34,7 @@ public class UIBehaviorSlot extends ClickableUI {
 		
 		//These represent the original coordinates of the slot (which we need for correct rotation when the scale is adjusted)
 		originalPosition.x = w.getCenterX()-40;
-		// The stored y includes the root's vertical translation at construction time, which
-		// setRotation needs after scaling.
-		originalPosition.y = w.getY()+w.getHeight()/12 + JavaPuzzleBall.root.getTranslateY();
+		originalPosition.y = w.getY()+w.getHeight()/12;
 		
 		//Keep track of the slot enum of this slot, so we know which position it has on the wheel
 		slotEnum = se;

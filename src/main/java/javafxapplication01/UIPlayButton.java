@@ -35,8 +35,8 @@ public class UIPlayButton {
      */
     public UIPlayButton(double x, double y) {
         
-        playImage = new Image(getClass().getResourceAsStream("Images/PlayButton.png"));
-        stopImage = new Image(getClass().getResourceAsStream("Images/StopButton.png"));
+        playImage = new Image(getClass().getResource("Images/PlayButton.png").toExternalForm());
+        stopImage = new Image(getClass().getResource("Images/StopButton.png").toExternalForm());
         
         width = 100;
         // Same aspect-ratio scaling as UIButton. For example, 100 wide on a 200 by 60 image gives

@@ -155,7 +155,8 @@ public class UIWheel extends ClickableUI{
      * Law of cosines: a is center to release, b is center to grab, c is grab to release. The angle
      * at the center is acos((c²-a²-b²)/(-2ab)). Example: center (0,0), grab (10,0), release (0,10)
      * gives a=b=10, c²=200 and an argument of 0, so 90 degrees. The sign flips once if the grab
-     * point is left of the center, and again if the release point lies above the center-grab line.
+     * point is left of the center, and again if the release point lies above the center-grab line;
+     * for a grab straight above or below the center, if it lies counterclockwise of that line.
      */
     public double getAngleChange(Point2D.Double mouseReleasePosition, Point2D.Double mouseGrabPosition){
         double a = Math.sqrt(Math.pow(this.getScaledCenterX()-mouseReleasePosition.x,2)+Math.pow(this.getScaledCenterY()-mouseReleasePosition.y,2));
@@ -163,17 +164,19 @@ public class UIWheel extends ClickableUI{
         double c = Math.sqrt(Math.pow(mouseGrabPosition.x-mouseReleasePosition.x,2)+Math.pow(mouseGrabPosition.y-mouseReleasePosition.y,2));
         double slope, y0;
         // A grab directly above or below the center would divide by zero, so slope is forced to 0
-        // and the side test uses a horizontal line.
+        // and the side test uses the vertical line through the center instead.
         if(this.getScaledCenterX()==mouseGrabPosition.x) slope=0;
         else slope =(this.getScaledCenterY()-mouseGrabPosition.y)/(this.getScaledCenterX()-mouseGrabPosition.x);
         y0= this.getScaledCenterY()-slope*this.getScaledCenterX(); //y-intercept of line connecting wheel center and mouse grab
         // A point on the center would make the cosine formula divide by zero, so the change is 0.
         if(a==0||b==0)return 0;
-        double change = Math.toDegrees(Math.acos((c*c-a*a-b*b)/(-2*a*b)));
+        // Rounding can push the cosine of a straight line just past 1 or -1, so it is kept in range.
+        double change = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, (c*c-a*a-b*b)/(-2*a*b)))));
         if(mouseGrabPosition.x<this.getScaledCenterX()){
             change *= -1;
         }
-        if((slope*mouseReleasePosition.x+y0) > mouseReleasePosition.y){ //mouse release position is above the line
+        if(this.getScaledCenterX()==mouseGrabPosition.x ? (mouseReleasePosition.x<this.getScaledCenterX())==(mouseGrabPosition.y<this.getScaledCenterY())
+                : (slope*mouseReleasePosition.x+y0) > mouseReleasePosition.y){ //mouse release position is above the line
             change *= -1; 
         }
         return change;

@@ -87,6 +87,7 @@ final class GameFx {
      * unscaled, and the game's own width keeps the scale it has.
      */
     static void restoreSize() throws Exception {
+        run(() -> JavaPuzzleBall.getPrimaryStage().setHeight(720));
         resize(1600);
         resize(1280);
     }

@@ -1,5 +1,6 @@
 package javafxapplication01;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javafx.geometry.Bounds;
+import javafx.scene.image.ImageView;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.MouseButton;
 import javafx.scene.robot.Robot;
@@ -95,9 +97,26 @@ class GameScreensTest {
             GameFx.resize(1600);
             assertEquals(1.0, GameFx.call(() -> JavaPuzzleBall.root.getScaleX()));
             assertEquals(160, GameFx.call(() -> JavaPuzzleBall.root.localToScene(0, 0).getX()), 1e-9);
+            // Shorter than the game, it is shrunk to the height and centred across.
+            GameFx.resize(1280);
+            GameFx.run(() -> JavaPuzzleBall.getPrimaryStage().setHeight(360));
+            assertEquals(0.5, GameFx.call(() -> JavaPuzzleBall.root.getScaleY()));
+            assertEquals(320, GameFx.call(() -> JavaPuzzleBall.root.localToScene(0, 0).getX()), 1e-9);
+            assertEquals(360, GameFx.call(() -> JavaPuzzleBall.root.localToScene(0, 720).getY()), 1e-9);
         } finally {
             GameFx.restoreSize();
         }
+    }
+
+    @Test
+    void dukesBallStopsFallingOnceTheTutorialScreenIsLeft() throws Exception {
+        GameFx.run(GameScreenEnum.TUTORIALLEVELS::loadScreen);
+        ImageView ball = GameFx.call(() -> (ImageView) JavaPuzzleBall.root.getChildren().stream()
+                .filter(n -> n instanceof ImageView && ((ImageView) n).getFitWidth() == 25).findFirst().get());
+        GameFx.run(GameScreenEnum.MAINMENU::loadScreen);
+        double[] then = GameFx.call(() -> new double[]{ball.getTranslateY(), ball.getOpacity()});
+        Thread.sleep(300);
+        assertArrayEquals(then, GameFx.call(() -> new double[]{ball.getTranslateY(), ball.getOpacity()}));
     }
 
     @Test

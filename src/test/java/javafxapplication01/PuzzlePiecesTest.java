@@ -120,6 +120,29 @@ class PuzzlePiecesTest {
         return Level.game.getBall().getDirection();
     }
 
+    /** Presses the wheel at the first point from its centre, drags it to the second and releases it. */
+    private static void turn(UIWheel wheel, double grabX, double grabY, double releaseX, double releaseY) {
+        double[] grab = {wheel.getScaledCenterX() + grabX, wheel.getScaledCenterY() + grabY};
+        double[] release = {wheel.getScaledCenterX() + releaseX, wheel.getScaledCenterY() + releaseY};
+        mouse(wheel.getImageView(), MouseEvent.MOUSE_PRESSED, grab);
+        mouse(wheel.getImageView(), MouseEvent.MOUSE_DRAGGED, release);
+        mouse(wheel.getImageView(), MouseEvent.MOUSE_RELEASED, release);
+    }
+
+    @Test
+    void wheelTurnsTheWayItIsDraggedEvenStraightOutwardOrFromStraightAboveItsCentre() throws Exception {
+        GameFx.run(() -> {
+            load(UIButtonEnum.BASICLEVEL, UIButtonActionsEnum.BASICLEVEL, "04");
+            UIWheel wheel = UIWheel.getParticularWheel(WheelEnum.BLUE);
+            // Dragged straight outward, it keeps its place.
+            turn(wheel, -60, -53, -180, -159);
+            assertEquals(0, wheel.getRotation());
+            // Grabbed straight above its centre and dragged to the right, it turns clockwise.
+            turn(wheel, 0, -100, 71, -71);
+            assertEquals(45, wheel.getRotation());
+        });
+    }
+
     @Test
     void triangleWallOnABumperTurnsTheBallOffItsSlopedSidesWhicheverWayTheWheelTurnedIt() throws Exception {
         GameFx.run(() -> {
@@ -135,11 +158,7 @@ class PuzzlePiecesTest {
             assertEquals(Direction.S, sendBall(x - 35, y - 35, Direction.E));
 
             // A quarter turn clockwise, dragged on the wheel: the base stands on the right.
-            double[] grab = {wheel.getScaledCenterX() + 100, wheel.getScaledCenterY()};
-            double[] release = {wheel.getScaledCenterX(), wheel.getScaledCenterY() + 100};
-            mouse(wheel.getImageView(), MouseEvent.MOUSE_PRESSED, grab);
-            mouse(wheel.getImageView(), MouseEvent.MOUSE_DRAGGED, release);
-            mouse(wheel.getImageView(), MouseEvent.MOUSE_RELEASED, release);
+            turn(wheel, 100, 0, 0, 100);
             assertEquals(Direction.W, sendBall(x + 35, y - 35, Direction.S));
             assertEquals(Direction.W, sendBall(x + 35, y + 35, Direction.N));
         });

@@ -46,12 +46,12 @@ public class App {
 
             @Override
             public void gameOver(Point2D exitPoint) {
-                JOptionPane.showMessageDialog(null, "GAME OVER!");
+                EventQueue.invokeLater(() -> JOptionPane.showMessageDialog(null, "GAME OVER!"));
             }
 
             @Override
             public void win(Point2D goalPoint) {
-                JOptionPane.showMessageDialog(null, "YOU WIN!");
+                EventQueue.invokeLater(() -> JOptionPane.showMessageDialog(null, "YOU WIN!"));
             }
 
             @Override
