@@ -83,8 +83,7 @@ final class GameFx {
     }
 
     /**
-     * Puts the window back to the game's own size, unscaled: a wider window shows the game
-     * unscaled, and the game's own width keeps the scale it has.
+     * Puts the window back to the game's own height and width, which show the game unscaled.
      */
     static void restoreSize() throws Exception {
         run(() -> JavaPuzzleBall.getPrimaryStage().setHeight(720));
