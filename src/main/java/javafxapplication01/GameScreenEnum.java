@@ -196,7 +196,7 @@ public enum GameScreenEnum
             
             try{
                 //Add Video
-                Video video = new Video(38.5);
+                new Video(38.5);
             }catch (Exception ex){
                 // If creating the video throws, the grey placeholder is removed so no empty box is
                 // left behind. The rest of the menu still loads.

@@ -452,8 +452,7 @@ public class LevelBuilder implements Colorizeable {
         // hasNext(String) is a case-sensitive whole-token regex. "Blue" is accepted and "blue" is
         // not, and a rejected token is not consumed. The wheel is returned uppercased.
         if (s.hasNext("Blue") || s.hasNext("Red") || s.hasNext("Green")) {
-            String wheel = s.next().toUpperCase();
-            return wheel;
+            return s.next().toUpperCase();
         } else {
             System.err.println("Bad wheel value ");
             return null;
@@ -469,8 +468,7 @@ public class LevelBuilder implements Colorizeable {
         // Only the capital letters A to D are accepted. The slot is returned as written, and a
         // rejected token is left unread.
         if (s.hasNext("A") || s.hasNext("B") || s.hasNext("C") || s.hasNext("D")) {
-            String slot = s.next();
-            return slot;
+            return s.next();
         } else {
             System.err.println("Bad slot value ");
             return null;

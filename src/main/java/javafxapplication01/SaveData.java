@@ -39,7 +39,6 @@ public class SaveData {
                     boolArray[i] = true;
                 }
             }
-            b.close();
         } catch (FileNotFoundException ef) {
             createSaveData(filePath);
             writeSaveData(boolArray, filePath, true);

@@ -1,6 +1,5 @@
 package javafxapplication01;
 
-import javafx.scene.Node;
 import javafx.scene.layout.Region;
 import javafx.scene.media.Media;
 import javafx.scene.media.MediaPlayer;
@@ -93,7 +92,7 @@ public class Video {
             setId("player-pane");
             mediaView = new MediaView(mp);
             mp.setCycleCount(repeat ? MediaPlayer.INDEFINITE : 1);
-            this.getChildren().addAll(new Node[]{mediaView});
+            this.getChildren().addAll(mediaView);
         }
     }
 }

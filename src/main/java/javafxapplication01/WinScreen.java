@@ -4,7 +4,6 @@ import javafx.animation.FillTransition;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.geometry.VPos;
-import javafx.scene.Node;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
 import javafx.scene.input.MouseEvent;
@@ -65,7 +64,7 @@ public class WinScreen {
         text.setText("Puzzle Solved!");
         
         //appear with animation
-        JavaPuzzleBall.root.getChildren().addAll(new Node[]{rect1});   
+        JavaPuzzleBall.root.getChildren().addAll(rect1);   
         ft = new FillTransition(Duration.millis(500), rect1);
         ft.setToValue(Color.rgb(0,0,0,.4));
         ft.play();
@@ -74,7 +73,7 @@ public class WinScreen {
             @Override
                 public void handle(ActionEvent eh){
                     UIPlayButton.stop();
-                    JavaPuzzleBall.root.getChildren().addAll(new Node[]{winImageView, text,dismiss.getImageView(),dismiss.getLabel(),levelSelect.getImageView(),levelSelect.getLabel()});
+                    JavaPuzzleBall.root.getChildren().addAll(winImageView, text,dismiss.getImageView(),dismiss.getLabel(),levelSelect.getImageView(),levelSelect.getLabel());
                     interactions();
                 }
             });
@@ -90,7 +89,7 @@ public class WinScreen {
     //unload win screen
     private void unloadScreen(){
         // removeAll also works for nodes that were never added.
-        JavaPuzzleBall.root.getChildren().removeAll(new Node[]{rect1, winImageView,text,dismiss.getImageView(),dismiss.getLabel(),levelSelect.getImageView(),levelSelect.getLabel()});
+        JavaPuzzleBall.root.getChildren().removeAll(rect1, winImageView,text,dismiss.getImageView(),dismiss.getLabel(),levelSelect.getImageView(),levelSelect.getLabel());
         singletonWinScreen = null;
     }
     

@@ -36,7 +36,6 @@ public class GameRunnerFx implements GameRunner
 		{
 			public void run()
 			{
-				final Runnable that = this;
 				// The timer thread hands itself to the FX thread, so game steps always run on the
 				// FX thread.
 				if (Platform.isFxApplicationThread())
@@ -45,7 +44,7 @@ public class GameRunnerFx implements GameRunner
 				}
 				else
 				{
-					Platform.runLater(that);
+					Platform.runLater(this);
 				}
 			}
 		};

@@ -64,7 +64,7 @@ public class GeomUtils
 			{
 				return null; // intersection at end point!
 			}
-			return new Point2D.Double((double) (px + z * rx), (double) (py + z * ry));
+			return new Point2D.Double(px + z * rx, py + z * ry);
 		}
 	}
 
