@@ -64,23 +64,23 @@ public class Fan extends AssignableBehavior{
         rotation = Math.toRadians(180-rotation);
         // Distance from the pivot to the outer edge: half the bumper plus the image height, less
         // the 2 pixels the image overlaps the bumper.
-        double constant = bumper.getHeight() / 2 + image.getHeight()-2;
-        double newX = constant * Math.sin(rotation) - image.getWidth()/2 * Math.cos(rotation) + pivotX;
-        double newY = constant * Math.cos(rotation) + image.getWidth()/2 * Math.sin(rotation) + pivotY;
+        double distance = bumper.getHeight() / 2 + image.getHeight()-2;
+        double newX = distance * Math.sin(rotation) - image.getWidth()/2 * Math.cos(rotation) + pivotX;
+        double newY = distance * Math.cos(rotation) + image.getWidth()/2 * Math.sin(rotation) + pivotY;
         p1.setLocation(newX, newY);
 
-        newX = constant * Math.sin(rotation) + image.getWidth()/2 * Math.cos(rotation) + pivotX;
-        newY = constant * Math.cos(rotation) - image.getWidth()/2 * Math.sin(rotation) + pivotY;   
+        newX = distance * Math.sin(rotation) + image.getWidth()/2 * Math.cos(rotation) + pivotX;
+        newY = distance * Math.cos(rotation) - image.getWidth()/2 * Math.sin(rotation) + pivotY;   
         p2.setLocation(newX, newY);
         
         // Distance from the pivot to the inner edge.
-        constant = bumper.getHeight() / 2-2;
-        newX = constant * Math.sin(rotation) + image.getWidth()/2 * Math.cos(rotation) + pivotX;
-        newY = constant * Math.cos(rotation) - image.getWidth()/2 * Math.sin(rotation) + pivotY;
+        distance = bumper.getHeight() / 2-2;
+        newX = distance * Math.sin(rotation) + image.getWidth()/2 * Math.cos(rotation) + pivotX;
+        newY = distance * Math.cos(rotation) - image.getWidth()/2 * Math.sin(rotation) + pivotY;
         p3.setLocation(newX, newY);
         
-        newX = constant * Math.sin(rotation) - image.getWidth()/2 * Math.cos(rotation) + pivotX;
-        newY = constant * Math.cos(rotation) + image.getWidth()/2 * Math.sin(rotation) + pivotY;
+        newX = distance * Math.sin(rotation) - image.getWidth()/2 * Math.cos(rotation) + pivotX;
+        newY = distance * Math.cos(rotation) + image.getWidth()/2 * Math.sin(rotation) + pivotY;
         p4.setLocation(newX, newY);
 
         walls.get(0).setLine(p1, p2);

@@ -107,7 +107,7 @@ public class LambdaCollectable extends ClickableObject{
         return numberLabel;        
     }
 
-	public boolean getIsDestoyed(){
+	public boolean getIsDestroyed(){
 		return isDestroyed;
 	}
 	
@@ -416,7 +416,7 @@ public class LambdaCollectable extends ClickableObject{
         // True when no blue bumper is left standing, which includes when there are no blue bumpers
         // at all.
         return !objectList.stream().filter(o -> o.getColor() == Color.BLUE)
-            .anyMatch(o -> !o.getIsDestoyed());
+            .anyMatch(o -> !o.getIsDestroyed());
     }
 
  

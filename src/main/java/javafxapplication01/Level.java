@@ -254,7 +254,7 @@ public class Level {
         LambdaCollectable.getObjectList().clear();
         JavaPuzzleBall.root.getChildren().clear();
         // Both calls must come before game is nulled.
-        game.removaAllWalls();
+        game.removeAllWalls();
         game.removeAllGameObjects();
         // game and runner stay null until the next loadLevel, so listeners or getters using them
         // in between would fail.

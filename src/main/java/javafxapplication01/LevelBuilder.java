@@ -461,10 +461,10 @@ public class LevelBuilder implements Colorizeable {
     
     /**
      * Get a slot from the scanner, which will be either A, B, C, or D.
-     * @param S the scanner object that scans through the text file
+     * @param s the scanner object that scans through the text file
      * @return the string that A, B, C, or D needs to be matched to
      */
-    private String setAutoAssignSlot(Scanner S) {
+    private String setAutoAssignSlot(Scanner s) {
         // Only the capital letters A to D are accepted. The slot is returned as written, and a
         // rejected token is left unread.
         if (s.hasNext("A") || s.hasNext("B") || s.hasNext("C") || s.hasNext("D")) {

@@ -17,9 +17,9 @@ public class LevelGeometryTriangle extends LevelGeometry {
     private Point2D.Double p2;
     private Point2D.Double p3;
 
-    public LevelGeometryTriangle(int x, int y, LevelGeometryEnum lge, Direction directonEnum) {
+    public LevelGeometryTriangle(int x, int y, LevelGeometryEnum lge, Direction directionEnum) {
         super(x, y, lge);
-        switch (directonEnum) {
+        switch (directionEnum) {
             case NW:
                 this.setRotation(0);
                 break;

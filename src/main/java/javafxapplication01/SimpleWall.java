@@ -51,31 +51,31 @@ public class SimpleWall extends AssignableBehavior{
     @Override
     protected void updatePoints(double rotation) {
         // The angle is measured from 180 degrees so that sin gives the x offset and cos the y
-        // offset from the pivot; at rotation 180 the offsets are (0, constant), pointing straight
+        // offset from the pivot; at rotation 180 the offsets are (0, distance), pointing straight
         // down the screen.
         rotation = Math.toRadians(180-rotation);
         // Distance from the pivot to the top bar: half the bumper width plus the image height,
         // pulled in by 6 pixels.
-        double constant = bumper.getWidth() / 2 + image.getHeight()-6;
+        double distance = bumper.getWidth() / 2 + image.getHeight()-6;
         //for the PointP1 and PointP2 are both translated by (pivotX,pivotY)
-        double newX = constant * Math.sin(rotation) - image.getWidth()/3 * Math.cos(rotation) + pivotX;
-        double newY = constant * Math.cos(rotation) + image.getWidth()/3 * Math.sin(rotation) + pivotY;
+        double newX = distance * Math.sin(rotation) - image.getWidth()/3 * Math.cos(rotation) + pivotX;
+        double newY = distance * Math.cos(rotation) + image.getWidth()/3 * Math.sin(rotation) + pivotY;
         p1.setLocation(newX, newY);
 
-        newX = constant * Math.sin(rotation) + image.getWidth()/3 * Math.cos(rotation) + pivotX;
-        newY = constant * Math.cos(rotation) - image.getWidth()/3 * Math.sin(rotation) + pivotY;   
+        newX = distance * Math.sin(rotation) + image.getWidth()/3 * Math.cos(rotation) + pivotX;
+        newY = distance * Math.cos(rotation) - image.getWidth()/3 * Math.sin(rotation) + pivotY;   
         p2.setLocation(newX, newY);
         
         //define PointP3 and PointP4 that will be used to construct intermidiate wall 
-        newX = constant * Math.sin(rotation) + pivotX;
-        newY = constant * Math.cos(rotation) + pivotY;
+        newX = distance * Math.sin(rotation) + pivotX;
+        newY = distance * Math.cos(rotation) + pivotY;
         p3.setLocation(newX, newY);
         
         // The stem's inner end stops 4 pixels short of the bumper's half width instead of reaching
         // the pivot.
-        constant = bumper.getWidth() / 2-4;
-        newX = constant * Math.sin(rotation) + pivotX;
-        newY = constant * Math.cos(rotation) + pivotY;
+        distance = bumper.getWidth() / 2-4;
+        newX = distance * Math.sin(rotation) + pivotX;
+        newY = distance * Math.cos(rotation) + pivotY;
         p4.setLocation(newX, newY);
 
         // Walls are updated in place in the order setLine2DList added them: index 0 is the top

@@ -50,20 +50,20 @@ public class TriangleWall extends AssignableBehavior{
         // Same convention as SimpleWall: at rotation 180 the base lies a full image height below
         // the pivot.
         rotation = Math.toRadians(180-rotation);
-        double constant = image.getHeight();
+        double distance = image.getHeight();
         //for the PointP1 and PointP2 are both translated by (pivotX,pivotY)
-        double newX = constant * Math.sin(rotation) - image.getWidth()/2 * Math.cos(rotation) + pivotX;
-        double newY = constant * Math.cos(rotation) + image.getWidth()/2 * Math.sin(rotation) + pivotY;
+        double newX = distance * Math.sin(rotation) - image.getWidth()/2 * Math.cos(rotation) + pivotX;
+        double newY = distance * Math.cos(rotation) + image.getWidth()/2 * Math.sin(rotation) + pivotY;
         p1.setLocation(newX, newY);
 
-        newX = constant * Math.sin(rotation) + image.getWidth()/2 * Math.cos(rotation) + pivotX;
-        newY = constant * Math.cos(rotation) - image.getWidth()/2 * Math.sin(rotation) + pivotY;   
+        newX = distance * Math.sin(rotation) + image.getWidth()/2 * Math.cos(rotation) + pivotX;
+        newY = distance * Math.cos(rotation) - image.getWidth()/2 * Math.sin(rotation) + pivotY;   
         p2.setLocation(newX, newY);
         
         //PointP3 is the apex at the pivot
-        constant =0;
-        newX = constant * Math.sin(rotation) + pivotX;
-        newY = constant * Math.cos(rotation) + pivotY;
+        distance =0;
+        newX = distance * Math.sin(rotation) + pivotX;
+        newY = distance * Math.cos(rotation) + pivotY;
         p3.setLocation(newX, newY);
        
 
@@ -88,14 +88,14 @@ public class TriangleWall extends AssignableBehavior{
      * pivot.
      */
     @Override
-    protected void setRotation(double seta) {
+    protected void setRotation(double r) {
         // Only the difference from the last rotation is added as a new Rotate, because transforms
         // stack; for example, going from 90 to 180 adds a 90 degree turn.
-        double distance = seta - newRotation;
-        newRotation =newRotation% 360 + distance;
+        double change = r - newRotation;
+        newRotation =newRotation% 360 + change;
         // Every call appends another Rotate to the transform list.
-        imageView.getTransforms().add(new Rotate(distance,image.getWidth()/2,image.getHeight()));
-        updatePoints(seta);
+        imageView.getTransforms().add(new Rotate(change,image.getWidth()/2,image.getHeight()));
+        updatePoints(r);
     }
 
     @Override

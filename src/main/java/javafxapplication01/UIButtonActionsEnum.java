@@ -34,7 +34,7 @@ public enum UIButtonActionsEnum {
         }
     },
     BASICMENU {
-        @Override public void onClick(String buttonKabel) {
+        @Override public void onClick(String buttonLabel) {
             GameScreenEnum.unloadPrevious();
             GameScreenEnum.BASICLEVELS.loadScreen();
             Level.setLevelType(UIButtonEnum.BASICLEVEL);

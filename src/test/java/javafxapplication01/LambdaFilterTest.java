@@ -185,10 +185,10 @@ class LambdaFilterTest {
             Level.game.getBall().setLocation(new Point2D.Double(lc.getCenterX() - 30, lc.getCenterY()));
             Level.game.getBall().setDirection(Direction.E);
             GameStatus status = GameStatus.RUNNING;
-            for (int i = 0; i < 5 && status == GameStatus.RUNNING && !lc.getIsDestoyed(); i++) {
+            for (int i = 0; i < 5 && status == GameStatus.RUNNING && !lc.getIsDestroyed(); i++) {
                 status = Level.game.step();
             }
-            assertTrue(lc.getIsDestoyed());
+            assertTrue(lc.getIsDestroyed());
             return status;
         });
     }

@@ -183,7 +183,7 @@ public class Game {
         walls.remove(wall);
     }
 
-    public void removaAllWalls() {
+    public void removeAllWalls() {
         walls.clear();
     }
 
