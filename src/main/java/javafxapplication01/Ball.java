@@ -52,7 +52,7 @@ public final class Ball extends ClickableObject{
     private Ball(double x, double y, Direction d) {
         // x and y are the centre; the engine takes the top-left corner, so a centre of (100, 100)
         // gives (87.5, 87.5) for the 25-wide ball.
-        super(25, x-25.0/2, y-25.0/2, "Images/Ball.png");
+        super(WIDTH, x-WIDTH/2, y-WIDTH/2, "Images/Ball.png");
 
         startPosition = new Point2D.Double(x, y);
         startDirection = d;
@@ -67,7 +67,7 @@ public final class Ball extends ClickableObject{
         rt = new RotateTransition(Duration.millis(1100), imageView);
         rt.setFromAngle(0);
         rt.setToAngle(-360);
-        rt.setCycleCount(-1);
+        rt.setCycleCount(RotateTransition.INDEFINITE);
         rt.setInterpolator(Interpolator.LINEAR);
         
         if (Level.getLevelType().equals(UIButtonEnum.LAMBDALEVEL)){

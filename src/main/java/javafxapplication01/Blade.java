@@ -138,7 +138,7 @@ public class Blade extends AssignableBehavior{
         ft = new FadeTransition(Duration.millis(duration), bladeGlowImageView);        
         ft.setFromValue(0.75);
         ft.setToValue(0.25);
-        ft.setCycleCount(-1);
+        ft.setCycleCount(FadeTransition.INDEFINITE);
         ft.setInterpolator(Interpolator.EASE_BOTH);
         ft.setAutoReverse(true);
         ft.play();

@@ -54,7 +54,7 @@ public enum GameScreenEnum
             ImageView imageView01 = new ImageView(image01);
             imageView01.setPreserveRatio(true);
             imageView01.setSmooth(true);
-            imageView01.setFitWidth(1280);
+            imageView01.setFitWidth(JavaPuzzleBall.nativeWidth);
             GaussianBlur gaussianBlur = new GaussianBlur();
             gaussianBlur.setRadius(4.0);
             imageView01.setEffect(gaussianBlur);
@@ -63,7 +63,7 @@ public enum GameScreenEnum
             ImageView imageView02 = new ImageView(image02);
             imageView02.setPreserveRatio(true);
             imageView02.setSmooth(true);
-            imageView02.setFitWidth(1280);
+            imageView02.setFitWidth(JavaPuzzleBall.nativeWidth);
             
             Rectangle rect1 = new Rectangle(200, 150, 100, 200);
             // The gradient is horizontal across the rectangle's own width: black up to red at 90%,
@@ -81,7 +81,7 @@ public enum GameScreenEnum
                          new Stop(1.0, Color.WHITE)});
             rect1.setFill(gradient1);
             
-            Rectangle rect2 = new Rectangle(0, 0, 1280, 720);
+            Rectangle rect2 = new Rectangle(0, 0, JavaPuzzleBall.nativeWidth, JavaPuzzleBall.nativeHeight);
             
             FadeTransition ft = new FadeTransition();
             ft.setDuration(javafx.util.Duration.seconds(2.0));
@@ -312,7 +312,7 @@ public enum GameScreenEnum
             // This fully transparent rectangle covers the whole screen so that a click anywhere on
             // the background reaches its mouse handler. The Credits button is added after it, so
             // the button sits on top and still receives its own clicks.
-            Rectangle rect1 = new Rectangle(0, 0, 1280, 720);
+            Rectangle rect1 = new Rectangle(0, 0, JavaPuzzleBall.nativeWidth, JavaPuzzleBall.nativeHeight);
             rect1.setFill(Color.rgb(0, 0, 0, 0.0));
             
             UIButton backgroundTest = new UIButton(1010, 600, "Credits", UIButtonEnum.SMALL, UIButtonActionsEnum.CREDITS);
@@ -628,7 +628,7 @@ public enum GameScreenEnum
         JavaPuzzleBall.root = new Group();
         
         //Rectangle for clipping the area of the scene that will be viewable
-        Rectangle clippingRect = new Rectangle(1280, 720);
+        Rectangle clippingRect = new Rectangle(JavaPuzzleBall.nativeWidth, JavaPuzzleBall.nativeHeight);
         // The clip limits what the root shows to the 1280x720 design area, whatever the window
         // size.
         JavaPuzzleBall.root.setClip(clippingRect);
@@ -651,10 +651,10 @@ public enum GameScreenEnum
     {
         // The bands sit just outside the 1280x720 area: 200 pixels above and below, and 100 pixels
         // to the left and right.
-        Rectangle topRect = new Rectangle(0, -200, 1280, 200);
-        Rectangle bottomRect = new Rectangle(0, 720, 1280, 200);
-        Rectangle leftRect = new Rectangle(-100, 0, 100, 720);
-        Rectangle rightRect = new Rectangle(1280, 0, 100, 720);
+        Rectangle topRect = new Rectangle(0, -200, JavaPuzzleBall.nativeWidth, 200);
+        Rectangle bottomRect = new Rectangle(0, JavaPuzzleBall.nativeHeight, JavaPuzzleBall.nativeWidth, 200);
+        Rectangle leftRect = new Rectangle(-100, 0, 100, JavaPuzzleBall.nativeHeight);
+        Rectangle rightRect = new Rectangle(JavaPuzzleBall.nativeWidth, 0, 100, JavaPuzzleBall.nativeHeight);
         
         topRect.setFill(Color.BLACK);
         bottomRect.setFill(Color.BLACK);
@@ -693,7 +693,7 @@ public enum GameScreenEnum
         // The LCD is scaled to a height of 241, so its drawn width is 241 times its aspect ratio;
         // it is centred on the 1280-wide screen and then shifted 4 pixels right. For example, an
         // 800x241 image gives x = (1280 - 800) / 2 + 4 = 244.
-        lcdImageView.setX((1280-(lcdImageView.getFitHeight()*lcdImage.getWidth()/lcdImage.getHeight()))/2 + 4);
+        lcdImageView.setX((JavaPuzzleBall.nativeWidth-(lcdImageView.getFitHeight()*lcdImage.getWidth()/lcdImage.getHeight()))/2 + 4);
         // A negative Y lets the top of the LCD run off the top edge of the 1280x720 area.
         lcdImageView.setY(-48);
         
@@ -723,7 +723,7 @@ public enum GameScreenEnum
         dukeImageView.setFitWidth(60);
         // With a fit width of 60, the X is the screen centre minus half the scaled size, plus 30.
         // For a square image this gives (1280 - 60) / 2 + 30 = 640.
-        dukeImageView.setX((1280-(dukeImageView.getFitWidth()*dukeImage.getHeight()/dukeImage.getWidth()))/2 + dukeImageView.getFitWidth()/2);
+        dukeImageView.setX((JavaPuzzleBall.nativeWidth-(dukeImageView.getFitWidth()*dukeImage.getHeight()/dukeImage.getWidth()))/2 + dukeImageView.getFitWidth()/2);
         dukeImageView.setY(550);
         
         //Glove

@@ -328,9 +328,9 @@ public class LambdaCollectable extends ClickableObject{
         glowFade = new FadeTransition(Duration.millis(duration), glowImageView);
         glowFade.setFromValue(0.75);
         glowFade.setToValue(0.25);
-        // A cycle count of -1 repeats without end; auto-reverse makes the glow pulse between 0.75
-        // and 0.25 opacity every 2 seconds.
-        glowFade.setCycleCount(-1);
+        // It repeats without end; auto-reverse makes the glow pulse between 0.75 and 0.25 opacity
+        // every 2 seconds.
+        glowFade.setCycleCount(FadeTransition.INDEFINITE);
         glowFade.setInterpolator(Interpolator.EASE_BOTH);
         glowFade.setAutoReverse(true);
         glowFade.play();    	

@@ -235,9 +235,9 @@ public class UIBehaviorIcon extends ClickableUI {
 	                if(newPositionX < -80) {
 	                	imageView.setX(-80);
 	                }
-	                else if(newPositionX>1280) {
+	                else if(newPositionX>JavaPuzzleBall.nativeWidth) {
 	                	//Add ten to make sure there's a margin above for the correct mouse offset
-	                	imageView.setX(1280+10);
+	                	imageView.setX(JavaPuzzleBall.nativeWidth+10);
 	                }
 	                else {
 	                	imageView.setX(newPositionX);
@@ -245,9 +245,9 @@ public class UIBehaviorIcon extends ClickableUI {
 	                if(newPositionY < -80) {
 	                	imageView.setY(-80);
 	                }
-	                else if(newPositionY>720) {
+	                else if(newPositionY>JavaPuzzleBall.nativeHeight) {
 	                	//Add ten to make sure there's a margin above for the correct mouse offset
-	                	imageView.setY(720+10);
+	                	imageView.setY(JavaPuzzleBall.nativeHeight+10);
 	                }
 	                else {
 	                	imageView.setY(newPositionY);
@@ -368,7 +368,7 @@ public class UIBehaviorIcon extends ClickableUI {
                 //Check if image is being animated or autoassigned!
                 if(!isTranslating) {
                 	//If we're released outside of the UI panel, than return to the original position
-                	if(mouseReleasePosition.x < 900*JavaPuzzleBall.root.getScaleX()+JavaPuzzleBall.root.getTranslateX()+JavaPuzzleBall.getBorderOffsetX() || mouseReleasePosition.x > 1280*JavaPuzzleBall.root.getScaleX()+JavaPuzzleBall.root.getTranslateX()+JavaPuzzleBall.getBorderOffsetX() || mouseReleasePosition.y < 0*JavaPuzzleBall.root.getScaleY()+JavaPuzzleBall.root.getTranslateY()+JavaPuzzleBall.getBorderOffsetY() || mouseReleasePosition.y > 720*JavaPuzzleBall.root.getScaleY()+JavaPuzzleBall.root.getTranslateY()+JavaPuzzleBall.getBorderOffsetY()) {
+                	if(mouseReleasePosition.x < 900*JavaPuzzleBall.root.getScaleX()+JavaPuzzleBall.root.getTranslateX()+JavaPuzzleBall.getBorderOffsetX() || mouseReleasePosition.x > JavaPuzzleBall.nativeWidth*JavaPuzzleBall.root.getScaleX()+JavaPuzzleBall.root.getTranslateX()+JavaPuzzleBall.getBorderOffsetX() || mouseReleasePosition.y < 0*JavaPuzzleBall.root.getScaleY()+JavaPuzzleBall.root.getTranslateY()+JavaPuzzleBall.getBorderOffsetY() || mouseReleasePosition.y > JavaPuzzleBall.nativeHeight*JavaPuzzleBall.root.getScaleY()+JavaPuzzleBall.root.getTranslateY()+JavaPuzzleBall.getBorderOffsetY()) {
                 		if(draggedOverBumper != null || draggedOverGoal || draggedOverBall) {
             				draggedOverBumper = null;
                   			draggedOverGoal = false;

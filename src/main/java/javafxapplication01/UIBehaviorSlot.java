@@ -27,13 +27,13 @@ public class UIBehaviorSlot extends ClickableUI {
 	
 	public UIBehaviorSlot(SlotEnum se, UIWheel w) {
 		//Call the constructor of the parent class to set the slot properties
-		super(WIDTH, w.getCenterX()-40, w.getY()+w.getHeight()/12, se.toString());
+		super(WIDTH, w.getCenterX()-WIDTH/2, w.getY()+w.getHeight()/12, se.toString());
 		
 		//Keep track of the parent wheel of this slot
 		wheel = w;
 		
 		//These represent the original coordinates of the slot (which we need for correct rotation when the scale is adjusted)
-		originalPosition.x = w.getCenterX()-40;
+		originalPosition.x = w.getCenterX()-WIDTH/2;
 		originalPosition.y = w.getY()+w.getHeight()/12;
 		
 		//Keep track of the slot enum of this slot, so we know which position it has on the wheel

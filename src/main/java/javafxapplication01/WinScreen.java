@@ -26,7 +26,7 @@ public class WinScreen {
     /**
      * The overlay is sized to the 1280x720 scene so it catches clicks anywhere.
      */
-    private Rectangle rect1 = new Rectangle(0,0,1280,720); //overlay
+    private Rectangle rect1 = new Rectangle(0,0,JavaPuzzleBall.nativeWidth,JavaPuzzleBall.nativeHeight); //overlay
     private Image winImage; //win image
     private ImageView winImageView;
     private UIButton dismiss;
@@ -43,10 +43,10 @@ public class WinScreen {
         winImageView.setPreserveRatio(true);
         winImageView.setFitWidth(542);
         // (1280-542)/2-10 = 359.
-        winImageView.setX((1280-winImageView.getFitWidth())/2-10); //center x
+        winImageView.setX((JavaPuzzleBall.nativeWidth-winImageView.getFitWidth())/2-10); //center x
         // Only the fit width is set, so the shown height is 542*imageHeight/imageWidth. A 1084x600
         // image gives a height of 300 and y = (720-300)/2 = 210.
-        winImageView.setY((720-winImageView.getFitWidth()*winImage.getHeight()/winImage.getWidth())/2);//center y
+        winImageView.setY((JavaPuzzleBall.nativeHeight-winImageView.getFitWidth()*winImage.getHeight()/winImage.getWidth())/2);//center y
 
         levelSelect = new UIButton(winImageView.getX()+102,winImageView.getY()+255,"Level Select",UIButtonEnum.SMALL,UIButtonActionsEnum.QUITWIN);
         dismiss = new UIButton(winImageView.getX()+winImageView.getFitWidth()-202,winImageView.getY()+255,"Replay", UIButtonEnum.SMALL,UIButtonActionsEnum.WIN);

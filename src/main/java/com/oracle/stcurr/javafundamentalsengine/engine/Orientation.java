@@ -20,11 +20,11 @@ public static Orientation get(Line2D wall)
 	{
 		return Orientation.VERTICAL;
 	}
-	else if(Math.abs(Math.abs(wall.getP1().getX() - wall.getP2().getX()) - Math.abs(Math.abs(wall.getP1().getY()) - Math.abs(wall.getP2().getY()))) <= 1 )
+	else if(Math.abs(Math.abs(wall.getP1().getX() - wall.getP2().getX()) - Math.abs(Math.abs(wall.getP1().getY()) - Math.abs(wall.getP2().getY()))) <= errorMargin )
 	{
 		// Equal signed dx and dy, as from (0,0) to (5,5), give NORTHWEST; opposite signs give
 		// NORTHEAST.
-		if(Math.abs((wall.getP1().getX() - wall.getP2().getX() - (wall.getP1().getY() - wall.getP2().getY()))) <= 1 )
+		if(Math.abs((wall.getP1().getX() - wall.getP2().getX() - (wall.getP1().getY() - wall.getP2().getY()))) <= errorMargin )
 		{
 			return NORTHWEST;
 		}
